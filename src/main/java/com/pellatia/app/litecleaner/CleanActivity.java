@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jallenex.ads.mainlib;
 
-import lib.helper.core.common.util.CleanStatus;
+import lib.cleaner.device.info.util.Prefs;
 import lib.helper.core.common.util.StorageHelper;
 
 import mehdi.sakout.fancybuttons.FancyButton;
@@ -197,7 +197,7 @@ public class CleanActivity extends AppCompatActivity {
         list4Progress.setVisibility(View.VISIBLE);
         list5Progress.setVisibility(View.VISIBLE);
         // Status 1 is reported when the scan starts. Status 2 is reported in the last callback.
-        CleanStatus.update(CleanActivity.this,1);
+        Prefs.setCleanState(CleanActivity.this,1);
         new Handler(Looper.getMainLooper()).postDelayed(()->{
             list1Check.setVisibility(View.VISIBLE);
             list1Progress.setVisibility(View.GONE);
@@ -246,7 +246,7 @@ public class CleanActivity extends AppCompatActivity {
             // Re-shows every check and hides every spinner, so all rows end in the finished state
             // whatever the earlier callbacks did.
             stage=0;
-            CleanStatus.update(CleanActivity.this,2);
+            Prefs.setCleanState(CleanActivity.this,2);
             list1Check.setVisibility(View.VISIBLE);
             list2Check.setVisibility(View.VISIBLE);
             list3Check.setVisibility(View.VISIBLE);

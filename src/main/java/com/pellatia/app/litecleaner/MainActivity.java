@@ -95,12 +95,12 @@ public class MainActivity extends AppCompatActivity {
                 Prefs.setRateState(MainActivity.this, 2);
                 // Only ratings above 3.5 (for example 4 or 5) open the store page. Lower ratings
                 // just close the panel.
-                if(rating > 3.5f) openMarketRating();
+                if(MainActivity.this.rating > 3.5f) openMarketRating();
             }
         });
 
         speedView = (LottieAnimationView) findViewById(R.id.home_speed_view);
-        speedView.g(new Animator.AnimatorListener() {
+        speedView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -389,6 +389,6 @@ public class MainActivity extends AppCompatActivity {
 
     public final void loadBannerAd(String placement) {
         // The home banner uses Size_50, while the result screen uses Size_90.
-        mainlib.showBanner(placement, this, adContainer, mainlib.AdSizeType.Size_50);
+        mainlib.showNativeAd(placement, this, adContainer, mainlib.AdSizeType.Size_50);
     }
 }

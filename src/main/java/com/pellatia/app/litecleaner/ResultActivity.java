@@ -117,6 +117,6 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     public final void loadBannerAd(String placement) {
-        mainlib.showBanner(placement, this, adContainer, mainlib.AdSizeType.Size_90);
+        mainlib.showNativeAd(placement, this, adContainer, mainlib.AdSizeType.Size_90);
     }
 }

@@ -21,15 +21,16 @@ import com.jallenex.ads.mainlib;
 import app.cleaner.common.base.adapter.AppItem;
 import app.cleaner.common.base.adapter.AppListAdapter;
 import app.cleaner.common.base.decoration.DividerDecoration;
-import app.cleaner.common.base.util.MemoryManager;
 import app.cleaner.common.base.util.RunningApp;
 import app.cleaner.common.base.util.RunningAppManager;
 
-import d.c.a.a.a.a_2;
-import d.c.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import lib.cleaner.device.info.util.DeviceStats;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -89,9 +90,9 @@ public class SpeedActivity extends AppCompatActivity {
 
         // A tap flips the selection of the item at the tapped position. It does not update
         // allSelected.
-        adapter.Y(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 AppListAdapter listAdapter = (AppListAdapter) adapter;
                 listAdapter.toggleSelected(position);
             }
@@ -151,8 +152,8 @@ public class SpeedActivity extends AppCompatActivity {
                 new DividerDecoration(this, 1));
 
         int viewNum = arr.size();
-        totalMemory = MemoryManager.getInstance().getTotalMemory();
-        availableMemory = MemoryManager.getInstance().getAvailableMemory();
+        totalMemory = DeviceStats.getInstance().getTotalMemory();
+        availableMemory = DeviceStats.getInstance().getAvailableMemory();
 
         allNumText = (TextView) findViewById(R.id.speed_all_num);
         selectedNumText = (TextView) findViewById(R.id.speed_slt_num);
@@ -161,7 +162,7 @@ public class SpeedActivity extends AppCompatActivity {
         selectedNumText.setText(getMemorySclae());
         // One decimal in the default locale, e.g. 37.25 becomes "37.3%". Some locales print a
         // comma instead of a dot.
-        allNumText.setText(String.format("%.1f", MemoryManager.getInstance().memoryPercent) + "%");
+        allNumText.setText(String.format("%.1f", DeviceStats.getInstance().memoryPercent) + "%");
 
         showNativeAd("speed");
     }
@@ -187,7 +188,7 @@ public class SpeedActivity extends AppCompatActivity {
     {
         finish();
         Intent intent = new Intent(this, CartoonActivity.class);
-        intent.putExtra(CartoonActivity.EXTRA_CLEAN_TYPE, 0);
+        intent.putExtra(CartoonActivity.EXTRA_TYPE, 0);
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
     }

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import app.cleaner.common.base.util.RateUtil;
+import lib.cleaner.device.info.util.Prefs;
 
 /**
  * Hosts a rate dialog overlay plus share, feedback, about, privacy and terms actions.
@@ -232,7 +232,7 @@ public class SysActivity extends AppCompatActivity {
                 hideRateDialog();
                 // Both buttons store rate state 2. Close animates out, while confirm hides the
                 // overlay at once.
-                RateUtil.saveRateState(SysActivity.this, 2);
+                Prefs.setRateState(SysActivity.this, 2);
             }
         });
 
@@ -240,7 +240,7 @@ public class SysActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 rateBackground.setVisibility(View.GONE);
-                RateUtil.saveRateState(SysActivity.this, 2);
+                Prefs.setRateState(SysActivity.this, 2);
 
                 // Only ratings above 3.5 open the store. Lower ratings just close the dialog.
                 if (rating > 3.5f) {

@@ -33,7 +33,7 @@ public class TargetActivity extends AppCompatActivity {
 	{
 		finish();
 		Intent intent = new Intent(this, CartoonActivity.class);
-		intent.putExtra(CartoonActivity.EXTRA_CLEAN_TYPE, 2);
+		intent.putExtra(CartoonActivity.EXTRA_TYPE, 2);
 		intent.setAction(Intent.ACTION_MAIN);
 		startActivity(intent);
 	}

@@ -1,0 +1,101 @@
+package app.ads;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeBannerAd;
+import com.jallenex.ads.mainlib;
+import com.jallenex.ads.ms;
+
+import java.util.ArrayList;
+
+/**
+ * Secondary ad manager, over Audience Network. Keeps one interstitial and one native banner ad
+ * loaded, each from the first id of its list that fills. rewardedIds is only stored; nothing
+ * loads rewarded ads.
+ */
+public class AdManager2 {
+    private static final AdManager2 instance = new AdManager2();
+
+    public static AdManager2 getInstance() {
+        return instance;
+    }
+
+    public ArrayList<String> nativeIds = new ArrayList<>();
+    public ArrayList<String> interstitialIds = new ArrayList<>();
+    public ArrayList<String> rewardedIds = new ArrayList<>();
+
+    public String interstitialTag = "";
+    public String rewardedTag = "";
+
+    public InterstitialAd interstitialAd;
+    public NativeBannerAd nativeBannerAd;
+
+    public void initialize() {
+        loadInterstitial();
+        loadNativeBanner();
+    }
+
+    /**
+     * Tries interstitialIds in order until one fills.
+     */
+    public void loadInterstitial() {
+        interstitialAd = null;
+        for (String id : interstitialIds) {
+            interstitialAd = InterstitialAd.load(id);
+            if (interstitialAd != null) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Tries nativeIds in order until one fills.
+     */
+    public void loadNativeBanner() {
+        nativeBannerAd = null;
+        for (String id : nativeIds) {
+            nativeBannerAd = NativeBannerAd.load(id);
+            if (nativeBannerAd != null) {
+                return;
+            }
+        }
+    }
+
+    public boolean isInterstitialReady() {
+        return interstitialAd != null && !interstitialAd.shown;
+    }
+
+    public boolean isNativeReady() {
+        return nativeBannerAd != null;
+    }
+
+    /**
+     * Logs interstitialTag, opens the cover screen, shows the loaded ad and loads the next one.
+     * Does nothing when no ad is ready (mainlib's paid path calls this without checking).
+     */
+    public void showInterstitial() {
+        if (!isInterstitialReady()) {
+            return;
+        }
+        AdAnalytics.logEvent(interstitialTag);
+        Context context = mainlib.getContext();
+        Intent intent = new Intent(context, ms.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        interstitialAd.show();
+        loadInterstitial();
+    }
+
+    /**
+     * Hands the loaded native banner ad over (null when none), logs rewardedTag and loads the
+     * next one.
+     */
+    public NativeBannerAd showNativeBanner() {
+        NativeBannerAd ad = nativeBannerAd;
+        AdAnalytics.logEvent(rewardedTag);
+        loadNativeBanner();
+        return ad;
+    }
+}

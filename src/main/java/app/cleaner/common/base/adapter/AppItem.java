@@ -1,0 +1,12 @@
+package app.cleaner.common.base.adapter;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One row of the speed screen's list: an app's icon and label.
+ */
+public class AppItem {
+
+    public Drawable bmp;
+    public String name;
+}
