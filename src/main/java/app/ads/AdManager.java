@@ -81,12 +81,19 @@ public class AdManager {
             return;
         }
         AdAnalytics.logEvent(interstitialTag);
+        startCoverScreen();
+        interstitialAd.show();
+        loadInterstitial();
+    }
+
+    /**
+     * Starts the cover screen ms over the app while an interstitial shows.
+     */
+    static void startCoverScreen() {
         Context context = mainlib.getContext();
         Intent intent = new Intent(context, ms.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
-        interstitialAd.show();
-        loadInterstitial();
     }
 
     /**

@@ -1,12 +1,7 @@
 package app.ads;
 
-import android.content.Context;
-import android.content.Intent;
-
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeBannerAd;
-import com.jallenex.ads.mainlib;
-import com.jallenex.ads.ms;
 
 import java.util.ArrayList;
 
@@ -80,10 +75,7 @@ public class AdManager2 {
             return;
         }
         AdAnalytics.logEvent(interstitialTag);
-        Context context = mainlib.getContext();
-        Intent intent = new Intent(context, ms.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        AdManager.startCoverScreen();
         interstitialAd.show();
         loadInterstitial();
     }
