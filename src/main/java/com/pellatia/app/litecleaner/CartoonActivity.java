@@ -39,6 +39,14 @@ public class CartoonActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(this::openResult, 3000);
     }
 
+    /**
+     * Back is ignored, so the timer is the only way off this screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
     public final void openResult() {
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra(RESULT_TYPE, getIntent().getIntExtra(EXTRA_TYPE, 0));

@@ -20,6 +20,14 @@ public class SafeActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(this::openResult, 3000);
     }
 
+    /**
+     * Back is ignored, so the timer is the only way off this screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
     public final void openResult() {
         Intent intent = new Intent(this, ResultActivity.class);
         intent.putExtra(CartoonActivity.RESULT_TYPE, 4);

@@ -26,6 +26,14 @@ public class ScanningActivity extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(this::openNext, 3000);
     }
 
+    /**
+     * Back is ignored, so the timer is the only way off this screen.
+     */
+    @Override
+    public void onBackPressed() {
+
+    }
+
     public final void openNext() {
         int type = getIntent().getIntExtra(SCAN_TYPE, 0);
         if (type == 0) {

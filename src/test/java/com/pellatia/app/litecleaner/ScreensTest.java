@@ -210,6 +210,7 @@ public class ScreensTest extends HostTest {
         for (int t = 0; t < 4; t++) {
             ScanningActivity s = start(ScanningActivity.class,
                     new Intent(app, ScanningActivity.class).putExtra(SCAN_TYPE, t));
+            s.onBackPressed(); assertFalse(s.isFinishing());
             idle(2900);
             assertNull(next(null));
             idle(100);
@@ -281,6 +282,7 @@ public class ScreensTest extends HostTest {
     @Test
     public void safeScanOpensSecurityResultAfter3s() {
         SafeActivity s = start(SafeActivity.class, null);
+        s.onBackPressed(); assertFalse(s.isFinishing());
         idle(3000);
         Intent it = next(ResultActivity.class);
         assertEquals(4, it.getIntExtra(RESULT_TYPE, -1));
@@ -293,6 +295,7 @@ public class ScreensTest extends HostTest {
         CartoonActivity c = start(CartoonActivity.class, new Intent(app, CartoonActivity.class)
                 .putExtra(EXTRA_TYPE, 1).putExtra(EXTRA_SIZE, 3f * (1 << 30)));
         assertEquals("3.00 GB", text(c.sizeText));
+        c.onBackPressed(); assertFalse(c.isFinishing());
         idle(3000);
         assertEquals(1, next(ResultActivity.class).getIntExtra(RESULT_TYPE, -1));
         assertTrue(c.isFinishing());
