@@ -9,6 +9,8 @@ import com.jallenex.ads.mainlib;
 import com.jallenex.ads.ms;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
 
 /**
  * Primary ad manager, over AdMob. Keeps one interstitial and one native ad loaded, each from the
@@ -42,26 +44,27 @@ public class AdManager {
      * Tries interstitialIds in order until one fills.
      */
     public void loadInterstitial() {
-        interstitialAd = null;
-        for (String id : interstitialIds) {
-            interstitialAd = InterstitialAd.load(id);
-            if (interstitialAd != null) {
-                return;
-            }
-        }
+        interstitialAd = loadFirst(interstitialIds, InterstitialAd::load);
     }
 
     /**
      * Tries nativeIds in order until one fills.
      */
     public void loadNative() {
-        nativeAd = null;
-        for (String id : nativeIds) {
-            nativeAd = UnifiedNativeAd.load(id);
-            if (nativeAd != null) {
-                return;
+        nativeAd = loadFirst(nativeIds, UnifiedNativeAd::load);
+    }
+
+    /**
+     * The first ad of ids that fills, tried in order; null when none does.
+     */
+    static <T> T loadFirst(List<String> ids, Function<String, T> load) {
+        for (String id : ids) {
+            T ad = load.apply(id);
+            if (ad != null) {
+                return ad;
             }
         }
+        return null;
     }
 
     public boolean isInterstitialReady() {

@@ -36,26 +36,14 @@ public class AdManager2 {
      * Tries interstitialIds in order until one fills.
      */
     public void loadInterstitial() {
-        interstitialAd = null;
-        for (String id : interstitialIds) {
-            interstitialAd = InterstitialAd.load(id);
-            if (interstitialAd != null) {
-                return;
-            }
-        }
+        interstitialAd = AdManager.loadFirst(interstitialIds, InterstitialAd::load);
     }
 
     /**
      * Tries nativeIds in order until one fills.
      */
     public void loadNativeBanner() {
-        nativeBannerAd = null;
-        for (String id : nativeIds) {
-            nativeBannerAd = NativeBannerAd.load(id);
-            if (nativeBannerAd != null) {
-                return;
-            }
-        }
+        nativeBannerAd = AdManager.loadFirst(nativeIds, NativeBannerAd::load);
     }
 
     public boolean isInterstitialReady() {
