@@ -77,8 +77,8 @@ public class mainlib{
     public static InstallReferrerClient adService = null;
     /**
      * Status 0 is the client's OK code. Any other status is ignored, so installRef stays -1 and
-     * the next initialize tries again. The connection is ended only after a non-null referrer has
-     * been handled.
+     * the next initialize tries again. The connection is ended once setup has finished, whatever
+     * its status or result.
      */
     public static InstallReferrerStateListener adListener = new InstallReferrerStateListener() {
         @Override
@@ -88,12 +88,12 @@ public class mainlib{
                     ReferrerDetails installReferrer = adService.getInstallReferrer();
                     if (installReferrer != null) {
                         onInstallReferrer(installReferrer.getInstallReferrer());
-                        adService.endConnection();
                     }
                 } catch (Throwable unused) {
 
                 }
             }
+            adService.endConnection();
         }
 
         @Override

@@ -12,15 +12,17 @@ import com.jallenex.ads.mainlib;
 import lib.startup.core.Initializer;
 
 public class LauncherActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
         // Waits 1s when a banner is already ready, otherwise 6s.
         if(mainlib.isBannerReady()){
-            new Handler(Looper.getMainLooper()).postDelayed(this::goToMain,1000);
+            handler.postDelayed(this::goToMain,1000);
         }else{
-            new Handler(Looper.getMainLooper()).postDelayed(this::goToMain,6000);
+            handler.postDelayed(this::goToMain,6000);
         }
         // The navigation timer is posted before init, so the app still reaches MainActivity if
         // init throws.
@@ -29,6 +31,15 @@ public class LauncherActivity extends AppCompatActivity {
         }catch (Throwable err){
             // startup failures are ignored
         }
+    }
+
+    /**
+     * A recreated screen posts its own timer, so this one's is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
