@@ -15,6 +15,8 @@ import lib.helper.core.common.util.StorageHelper;
  * closes.
  */
 public class CartoonActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
 
     /** Int extra: the clean type, passed on to ResultActivity as RESULT_TYPE. */
     public static final String EXTRA_TYPE = "extra_type";
@@ -36,7 +38,16 @@ public class CartoonActivity extends AppCompatActivity {
             sizeText.setText(StorageHelper.getInstance().formatSize(size));
         }
 
-        new Handler(Looper.getMainLooper()).postDelayed(this::openResult, 3000);
+        handler.postDelayed(this::openResult, 3000);
+    }
+
+    /**
+     * A recreated screen posts its own timer, so this one's is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -11,13 +11,24 @@ import androidx.appcompat.app.AppCompatActivity;
  * The security scan: shows it for 3 seconds, then opens the security result (type 4) and closes.
  */
 public class SafeActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_safe);
 
-        new Handler(Looper.getMainLooper()).postDelayed(this::openResult, 3000);
+        handler.postDelayed(this::openResult, 3000);
+    }
+
+    /**
+     * A recreated screen posts its own timer, so this one's is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**

@@ -14,6 +14,8 @@ import app.cleaner.common.base.util.RunningAppManager;
  * cpu=3) and closes.
  */
 public class ScanningActivity extends AppCompatActivity {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
 
     /** Int extra: which tool the scan leads to. */
     public static final String SCAN_TYPE = "scan_type";
@@ -23,7 +25,16 @@ public class ScanningActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scanning);
 
-        new Handler(Looper.getMainLooper()).postDelayed(this::openNext, 3000);
+        handler.postDelayed(this::openNext, 3000);
+    }
+
+    /**
+     * A recreated screen posts its own timer, so this one's is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
