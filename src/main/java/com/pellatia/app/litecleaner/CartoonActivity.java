@@ -17,7 +17,6 @@ import lib.helper.core.common.util.StorageHelper;
 public class CartoonActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-
     /** Int extra: the clean type, passed on to ResultActivity as RESULT_TYPE. */
     public static final String EXTRA_TYPE = "extra_type";
     /** Float extra: the size being cleaned, in bytes. */

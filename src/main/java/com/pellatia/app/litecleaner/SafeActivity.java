@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity;
 public class SafeActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -16,7 +16,6 @@ import app.cleaner.common.base.util.RunningAppManager;
 public class ScanningActivity extends AppCompatActivity {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-
     /** Int extra: which tool the scan leads to. */
     public static final String SCAN_TYPE = "scan_type";
 
