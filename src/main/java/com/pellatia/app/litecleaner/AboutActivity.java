@@ -19,8 +19,8 @@ public class AboutActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
 
-        nameText = (TextView) findViewById(R.id.about_name_txt);
-        versionText = (TextView) findViewById(R.id.about_version_txt);
+        nameText = findViewById(R.id.about_name_txt);
+        versionText = findViewById(R.id.about_version_txt);
 
         nameText.setText(getString(R.string.app_name));
         try {

@@ -31,7 +31,7 @@ public class CartoonActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cartoon);
 
-        sizeText = (TextView) findViewById(R.id.cartoon_size_txt);
+        sizeText = findViewById(R.id.cartoon_size_txt);
         if (getIntent().hasExtra(EXTRA_SIZE)) {
             float size = getIntent().getFloatExtra(EXTRA_SIZE, 0);
             sizeText.setText(StorageHelper.getInstance().formatSize(size));

@@ -280,7 +280,7 @@ public class CleanActivity extends AppCompatActivity {
         total_text.setText(StorageHelper.getInstance().formatSize(allAmount));
     }
     private void setViews(){
-        back_view = (View) findViewById(R.id.clean_back_btn);
+        back_view = findViewById(R.id.clean_back_btn);
         clean_btn=findViewById(R.id.clean_clean_btn);
         list1Text=findViewById(R.id.clean_list1_num);
         list2Text=findViewById(R.id.clean_list2_num);

@@ -33,8 +33,8 @@ public class CpuActivity extends AppCompatActivity {
     }
 
     private void setViews(){
-        back_view = (View) findViewById(R.id.clean_back_btn);
-        cleanBut = (View) findViewById(R.id.clean_clean_btn);
+        back_view = findViewById(R.id.clean_back_btn);
+        cleanBut = findViewById(R.id.clean_clean_btn);
     }
 
     public final void setupExtras(){

@@ -56,8 +56,8 @@ public class MainActivity extends AppCompatActivity {
 
         rateBg = findViewById(R.id.home_rate_bg);
         rateView = findViewById(R.id.home_rate_view);
-        adContainer = (FrameLayout)findViewById(R.id.home_adbg);
-        ScaleRatingBar rating = (ScaleRatingBar) findViewById(R.id.rate_bar);
+        adContainer = findViewById(R.id.home_adbg);
+        ScaleRatingBar rating = findViewById(R.id.rate_bar);
         rating.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {
@@ -99,7 +99,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        speedView = (LottieAnimationView) findViewById(R.id.home_speed_view);
+        speedView = findViewById(R.id.home_speed_view);
         speedView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
-        cleanTopBtn = (FancyButton) findViewById(R.id.home_clean_top_btn);
+        cleanTopBtn = findViewById(R.id.home_clean_top_btn);
         cleanTopBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -177,10 +177,10 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        storeUseText = (TextView) findViewById(R.id.home_storeuse_txt);
-        storeUseBar = (ProgressBar) findViewById(R.id.home_storeuse_bar);
-        memUseText = (TextView) findViewById(R.id.home_memuse_txt);
-        memUseBar = (ProgressBar) findViewById(R.id.home_memuse_bar);
+        storeUseText = findViewById(R.id.home_storeuse_txt);
+        storeUseBar = findViewById(R.id.home_storeuse_bar);
+        memUseText = findViewById(R.id.home_memuse_txt);
+        memUseBar = findViewById(R.id.home_memuse_bar);
 
 
         // The text uses getMemoryPercent(), while the bar casts memoryPercent to int, which
@@ -192,9 +192,9 @@ public class MainActivity extends AppCompatActivity {
 
         tipsTxtBg = findViewById(R.id.home_tips_txt_bg);
         memTipsBg = findViewById(R.id.home_mem_tips_bg);
-        memTipsText = (TextView) findViewById(R.id.home_mem_tips_txt);
+        memTipsText = findViewById(R.id.home_mem_tips_txt);
         storeTipsBg = findViewById(R.id.home_store_tips_bg);
-        storeTipsText = (TextView) findViewById(R.id.home_store_tips_txt);
+        storeTipsText = findViewById(R.id.home_store_tips_txt);
         // This looks up the same id as memTipsBg, so both fields refer to one view.
         memTipsBgAlias = findViewById(R.id.home_mem_tips_bg);
         // This looks up the same id as storeTipsBg, so both fields refer to one view.
@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity {
         setMemTipsText();
         setStoreTipsText();
 
-        topText1 = (TextView) findViewById(R.id.home_top_txt1);
-        topText2 = (TextView) findViewById(R.id.home_top_txt2);
+        topText1 = findViewById(R.id.home_top_txt1);
+        topText2 = findViewById(R.id.home_top_txt2);
 
         // This relies on adContainer, which is assigned near the top of onCreate, so it must stay
         // below that lookup.

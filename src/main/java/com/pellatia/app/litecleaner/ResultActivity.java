@@ -31,7 +31,7 @@ public class ResultActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        adContainer = (FrameLayout) findViewById(R.id.result_adbg);
+        adContainer = findViewById(R.id.result_adbg);
         backBtn = findViewById(R.id.result_back_btn);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -39,8 +39,8 @@ public class ResultActivity extends AppCompatActivity {
                 finishAndReturnHome();
             }
         });
-        titleText = (TextView) findViewById(R.id.titletxt);
-        resultText = (TextView) findViewById(R.id.result_txt);
+        titleText = findViewById(R.id.titletxt);
+        resultText = findViewById(R.id.result_txt);
         Intent intent = getIntent();
 
         String action = intent.getAction();

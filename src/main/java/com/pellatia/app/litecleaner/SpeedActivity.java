@@ -63,9 +63,9 @@ public class SpeedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_speed);
 
-        adContainer = (FrameLayout) findViewById(R.id.speed_adbg);
+        adContainer = findViewById(R.id.speed_adbg);
 
-        speedList = (RecyclerView) findViewById(R.id.speed_list);
+        speedList = findViewById(R.id.speed_list);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
 
@@ -107,7 +107,7 @@ public class SpeedActivity extends AppCompatActivity {
             }
         }, 1000);
 
-        backButton = (View) findViewById(R.id.speed_back_btn);
+        backButton = findViewById(R.id.speed_back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -124,7 +124,7 @@ public class SpeedActivity extends AppCompatActivity {
             }
         });
 
-        selectAllImage =  (ImageView) findViewById(R.id.speed_slt_allbtn);
+        selectAllImage = findViewById(R.id.speed_slt_allbtn);
         selectAllImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -155,8 +155,8 @@ public class SpeedActivity extends AppCompatActivity {
         totalMemory = DeviceStats.getInstance().getTotalMemory();
         availableMemory = DeviceStats.getInstance().getAvailableMemory();
 
-        allNumText = (TextView) findViewById(R.id.speed_all_num);
-        selectedNumText = (TextView) findViewById(R.id.speed_slt_num);
+        allNumText = findViewById(R.id.speed_all_num);
+        selectedNumText = findViewById(R.id.speed_slt_num);
 
         // Shows available over total memory, e.g. "1.5GB/4.0GB".
         selectedNumText.setText(getMemorySclae());

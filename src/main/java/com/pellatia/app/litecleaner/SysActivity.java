@@ -204,7 +204,7 @@ public class SysActivity extends AppCompatActivity {
         rateBackground = findViewById(R.id.home_rate_bg);
         rateView = findViewById(R.id.home_rate_view);
 
-        ScaleRatingBar ratingbar = (ScaleRatingBar) findViewById(R.id.rate_bar);
+        ScaleRatingBar ratingbar = findViewById(R.id.rate_bar);
         ratingbar
                 .setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
 
