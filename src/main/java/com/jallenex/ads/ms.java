@@ -54,10 +54,10 @@ public class ms extends Activity {
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Keycode 4 is Back and 3 is Home. Only the first event of a press is handled here, and
-        // repeats fall through to the default handling.
-        if(i == 4 && keyEvent.getRepeatCount()==0)
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        // Only the first event of a press is handled here, and repeats fall through to the default
+        // handling.
+        if(keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount()==0)
         {
             if(finished)
             {
@@ -70,10 +70,10 @@ public class ms extends Activity {
                 }
             }
         }
-        else if(i ==3 && keyEvent.getRepeatCount()==0)
+        else if(keyCode == KeyEvent.KEYCODE_HOME && keyEvent.getRepeatCount()==0)
         {
             return false;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 }
