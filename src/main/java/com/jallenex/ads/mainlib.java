@@ -17,6 +17,7 @@ import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
+import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ads.AdAnalytics;
@@ -74,18 +75,17 @@ public class mainlib{
         }
         return c;
     }
-    public static InstallReferrerClient adService = null;
+    public static InstallReferrerClient referrerClient = null;
     /**
-     * Status 0 is the client's OK code. Any other status is ignored, so installRef stays -1 and
-     * the next initialize tries again. The connection is ended once setup has finished, whatever
-     * its status or result.
+     * Any status other than OK is ignored, so installRef stays -1 and the next initialize tries
+     * again. The connection is ended once setup has finished, whatever its status or result.
      */
-    public static InstallReferrerStateListener adListener = new InstallReferrerStateListener() {
+    public static InstallReferrerStateListener referrerListener = new InstallReferrerStateListener() {
         @Override
-        public void onInstallReferrerSetupFinished(int i) {
-            if (i == 0) {
+        public void onInstallReferrerSetupFinished(int responseCode) {
+            if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                 try {
-                    ReferrerDetails installReferrer = adService.getInstallReferrer();
+                    ReferrerDetails installReferrer = referrerClient.getInstallReferrer();
                     if (installReferrer != null) {
                         onInstallReferrer(installReferrer.getInstallReferrer());
                     }
@@ -93,7 +93,7 @@ public class mainlib{
 
                 }
             }
-            adService.endConnection();
+            referrerClient.endConnection();
         }
 
         @Override
@@ -105,11 +105,11 @@ public class mainlib{
     /**
      * Builds a new client on every call. Failures are swallowed, which leaves installRef at -1.
      */
-    public  static void initAds() {
+    public  static void startReferrerLookup() {
         try {
 
-            adService = InstallReferrerClient.newBuilder(getContext()).build();
-            adService.startConnection(adListener);
+            referrerClient = InstallReferrerClient.newBuilder(getContext()).build();
+            referrerClient.startConnection(referrerListener);
 
         } catch (Throwable unused) {
 
@@ -155,7 +155,7 @@ public class mainlib{
             installRef = AdPrefs.getReferrer(context);
             if(installRef == -1)
             {
-                initAds();
+                startReferrerLookup();
             }
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -364,9 +364,9 @@ public class mainlib{
     {
         AdManager.getInstance().interstitialTag=tag;
         AdManager2.getInstance().interstitialTag=tag;
-        boolean bReady=isBannerReady();
-        boolean iReady=isInterstitialReady();
-        log("showIAd "+iReady +" "+bReady);
+        boolean primaryReady=isBannerReady();
+        boolean secondaryReady=isInterstitialReady();
+        log("showIAd "+secondaryReady +" "+primaryReady);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -385,15 +385,15 @@ public class mainlib{
                 else {
                         // When both are ready, nextDecisionA()==1 picks AdManager and any other
                         // value picks AdManager2. When neither is ready, nothing is shown.
-                        if (iReady && bReady) {
+                        if (secondaryReady && primaryReady) {
                             if ( AdFrequencyController.getInstance().nextDecisionA()==1) {
                                 AdManager.getInstance().showInterstitial();
                             } else {
                                 AdManager2.getInstance().showInterstitial();
                             }
-                        } else if (bReady) {
+                        } else if (primaryReady) {
                             AdManager.getInstance().showInterstitial();
-                        } else if (iReady) {
+                        } else if (secondaryReady) {
                             AdManager2.getInstance().showInterstitial();
                         }
                 }
@@ -417,8 +417,8 @@ public class mainlib{
         mainlib.activity=activity;
         mainlib.adContainer=adContainer;
         mainlib.adSize=adSize;
-        boolean bReady=isNativeReady();
-        boolean iReady=isRewardedReady();
+        boolean primaryReady=isNativeReady();
+        boolean secondaryReady=isRewardedReady();
 
         Runnable showAd = new Runnable() {
                 @Override
@@ -430,7 +430,7 @@ public class mainlib{
                     {
                         UnifiedNativeAd nativeAd=null;
                         NativeBannerAd nativeBannerAd=null;
-                        com.google.android.ads.nativetemplates.TemplateView t=null;
+                        TemplateView templateView=null;
                         NativeTemplateStyle.Builder styles =null;
                         NativeAdViewAttributes     attributes=null;
                         View nativeAdView=null;
@@ -443,11 +443,11 @@ public class mainlib{
                                 // adm_ad_s.
                                 if(adSize == AdSizeType.Size_90)
                                 {
-                                    t = (com.google.android.ads.nativetemplates.TemplateView) activity.getLayoutInflater().inflate(R.layout.adm_ad_m, null);
+                                    templateView = (TemplateView) activity.getLayoutInflater().inflate(R.layout.adm_ad_m, null);
                                 }
                                 else
                                 {
-                                    t = (com.google.android.ads.nativetemplates.TemplateView) activity.getLayoutInflater().inflate(adSize == AdSizeType.Size_250? R.layout.adm_ad_l : R.layout.adm_ad_s, null);
+                                    templateView = (TemplateView) activity.getLayoutInflater().inflate(adSize == AdSizeType.Size_250? R.layout.adm_ad_l : R.layout.adm_ad_s, null);
                                 }
                                 styles = new NativeTemplateStyle.Builder();
                             }
@@ -486,15 +486,15 @@ public class mainlib{
                                 return ;
                         }
 
-                        // t is set only on the template path, so in the else branch nativeAdView
-                        // has been rendered.
-                        if(t != null) {
-                            t.setStyles(styles.build());
-                            t.setNativeAd(nativeAd);
+                        // templateView is set only on the template path, so in the else branch
+                        // nativeAdView has been rendered.
+                        if(templateView != null) {
+                            templateView.setStyles(styles.build());
+                            templateView.setNativeAd(nativeAd);
                             adContainer.setVisibility(View.VISIBLE);
                             // The container is cleared first so only one ad view is ever attached.
                             adContainer.removeAllViews();
-                            adContainer.addView(t);
+                            adContainer.addView(templateView);
 
                         }
                         else
@@ -508,7 +508,7 @@ public class mainlib{
                     {
                         UnifiedNativeAd nativeAd=null;
                         NativeBannerAd nativeBannerAd=null;
-                        com.google.android.ads.nativetemplates.TemplateView t=null;
+                        TemplateView templateView=null;
                         NativeTemplateStyle.Builder styles =null;
                         NativeAdViewAttributes     attributes=null;
                         View nativeAdView=null;
@@ -516,17 +516,17 @@ public class mainlib{
                             // Uses the readiness sampled at call time. When both are ready,
                             // nextDecisionB()==1 takes AdManager's native ad and any other value
                             // takes AdManager2's banner.
-                            if(iReady && bReady) {
+                            if(secondaryReady && primaryReady) {
                                 if ( AdFrequencyController.getInstance().nextDecisionB()==1) {
                                     nativeAd = AdManager.getInstance().takeNativeAd();
                                     if(nativeAd != null) {
                                         if(adSize == AdSizeType.Size_90)
                                         {
-                                            t = (com.google.android.ads.nativetemplates.TemplateView) activity.getLayoutInflater().inflate(R.layout.adm_ad_m, null);
+                                            templateView = (TemplateView) activity.getLayoutInflater().inflate(R.layout.adm_ad_m, null);
                                         }
                                         else
                                         {
-                                            t = (com.google.android.ads.nativetemplates.TemplateView) activity.getLayoutInflater().inflate(adSize == AdSizeType.Size_250? R.layout.adm_ad_l : R.layout.adm_ad_s, null);
+                                            templateView = (TemplateView) activity.getLayoutInflater().inflate(adSize == AdSizeType.Size_250? R.layout.adm_ad_l : R.layout.adm_ad_s, null);
                                         }
                                         styles = new NativeTemplateStyle.Builder();
                                     }
@@ -554,7 +554,7 @@ public class mainlib{
                                         return ;
                                     }
                                 }
-                            } else if(iReady){
+                            } else if(secondaryReady){
                                 nativeBannerAd = AdManager2.getInstance().showNativeBanner();
                                 if(nativeBannerAd != null) {
                                     nativeBannerAd.unregisterView();
@@ -574,17 +574,17 @@ public class mainlib{
                                     return ;
                                 }
                             }
-                            else  if(bReady)
+                            else  if(primaryReady)
                             {
                                 nativeAd = AdManager.getInstance().takeNativeAd();
                                 if(nativeAd != null) {
                                     if(adSize == AdSizeType.Size_90)
                                     {
-                                        t = (com.google.android.ads.nativetemplates.TemplateView) activity.getLayoutInflater().inflate(R.layout.adm_ad_m, null);
+                                        templateView = (TemplateView) activity.getLayoutInflater().inflate(R.layout.adm_ad_m, null);
                                     }
                                     else
                                     {
-                                        t = (com.google.android.ads.nativetemplates.TemplateView) activity.getLayoutInflater().inflate(adSize == AdSizeType.Size_250? R.layout.adm_ad_l : R.layout.adm_ad_s, null);
+                                        templateView = (TemplateView) activity.getLayoutInflater().inflate(adSize == AdSizeType.Size_250? R.layout.adm_ad_l : R.layout.adm_ad_s, null);
                                     }
                                     styles = new NativeTemplateStyle.Builder();
                                 }
@@ -599,12 +599,12 @@ public class mainlib{
                             }
 
 
-                        if(t != null) {
-                            t.setStyles(styles.build());
-                            t.setNativeAd(nativeAd);
+                        if(templateView != null) {
+                            templateView.setStyles(styles.build());
+                            templateView.setNativeAd(nativeAd);
                             adContainer.setVisibility(View.VISIBLE);
                             adContainer.removeAllViews();
-                            adContainer.addView(t);
+                            adContainer.addView(templateView);
 
                         }
                         else
