@@ -22,7 +22,7 @@ public class AdManager2 {
     public ArrayList<String> rewardedIds = new ArrayList<>();
 
     public String interstitialTag = "";
-    public String rewardedTag = "";
+    public String nativeTag = "";
 
     public InterstitialAd interstitialAd;
     public NativeBannerAd nativeBannerAd;
@@ -69,12 +69,12 @@ public class AdManager2 {
     }
 
     /**
-     * Hands the loaded native banner ad over (null when none), logs rewardedTag and loads the
+     * Hands the loaded native banner ad over (null when none), logs nativeTag and loads the
      * next one.
      */
-    public NativeBannerAd showNativeBanner() {
+    public NativeBannerAd takeNativeBanner() {
         NativeBannerAd ad = nativeBannerAd;
-        AdAnalytics.logEvent(rewardedTag);
+        AdAnalytics.logEvent(nativeTag);
         loadNativeBanner();
         return ad;
     }

@@ -408,12 +408,12 @@ public class mainlib{
     }
     /**
      * The arguments are kept in statics for showRenaAd, which holds the Activity until the next
-     * call replaces it. AdManager receives the tag as nativeTag and AdManager2 as rewardedTag.
+     * call replaces it. Both managers receive the tag as nativeTag.
      */
     public static  void showNativeAd(final String tag, final Activity activity, final FrameLayout adContainer, final AdSizeType adSize)
     {
         AdManager.getInstance().nativeTag=tag;
-        AdManager2.getInstance().rewardedTag=tag;
+        AdManager2.getInstance().nativeTag=tag;
         mainlib.activity=activity;
         mainlib.adContainer=adContainer;
         mainlib.adSize=adSize;
@@ -463,7 +463,7 @@ public class mainlib{
                         }
                         else
                         {
-                            nativeBannerAd = AdManager2.getInstance().showNativeBanner();
+                            nativeBannerAd = AdManager2.getInstance().takeNativeBanner();
                             if(nativeBannerAd != null) {
                                 // Detaches the ad from any earlier view before it is rendered into
                                 // a new one.
@@ -535,7 +535,7 @@ public class mainlib{
                                         return ;
                                     }
                                 } else {
-                                     nativeBannerAd = AdManager2.getInstance().showNativeBanner();
+                                     nativeBannerAd = AdManager2.getInstance().takeNativeBanner();
                                     if(nativeBannerAd != null) {
                                         nativeBannerAd.unregisterView();
                                         attributes = new NativeAdViewAttributes(activity).setBackgroundColor(activity.getResources().getColor(R.color.gnt_white2));
@@ -555,7 +555,7 @@ public class mainlib{
                                     }
                                 }
                             } else if(secondaryReady){
-                                nativeBannerAd = AdManager2.getInstance().showNativeBanner();
+                                nativeBannerAd = AdManager2.getInstance().takeNativeBanner();
                                 if(nativeBannerAd != null) {
                                     nativeBannerAd.unregisterView();
                                     attributes = new NativeAdViewAttributes(activity).setBackgroundColor(activity.getResources().getColor(R.color.gnt_white2));
