@@ -42,21 +42,21 @@ public class MyApplication extends Application implements LifecycleObserver {
             interstitialIds.add("YOUR_ADMOB_INTERSTITIAL_ID_2");
             interstitialIds.add("YOUR_ADMOB_INTERSTITIAL_ID_3");
             mainlib.setAdIds(mainlib.AdIdType.InterstitialAd, interstitialIds);
-            ArrayList<String> splashIds = new ArrayList<>();
-            splashIds.add("YOUR_ADMOB_NATIVE_ID_1");
-            splashIds.add("YOUR_ADMOB_NATIVE_ID_2");
-            splashIds.add("YOUR_ADMOB_NATIVE_ID_3");
-            mainlib.setAdIds(mainlib.AdIdType.Nattive, splashIds);
-            ArrayList<String> splashIds2 = new ArrayList<>();
-            splashIds2.add("YOUR_FB_INTERSTITIAL_ID_1");
-            splashIds2.add("YOUR_FB_INTERSTITIAL_ID_2");
-            splashIds2.add("YOUR_FB_INTERSTITIAL_ID_3");
-            mainlib.setSecondaryAdIds(mainlib.AdIdType.InterstitialAd, splashIds2);
-            splashIds2 = new ArrayList<>();
-            splashIds2.add("YOUR_FB_NATIVE_BANNER_ID_1");
-            splashIds2.add("YOUR_FB_NATIVE_BANNER_ID_2");
-            splashIds2.add("YOUR_FB_NATIVE_BANNER_ID_3");
-            mainlib.setSecondaryAdIds(mainlib.AdIdType.NattiveBanner, splashIds2);
+            ArrayList<String> nativeIds = new ArrayList<>();
+            nativeIds.add("YOUR_ADMOB_NATIVE_ID_1");
+            nativeIds.add("YOUR_ADMOB_NATIVE_ID_2");
+            nativeIds.add("YOUR_ADMOB_NATIVE_ID_3");
+            mainlib.setAdIds(mainlib.AdIdType.Nattive, nativeIds);
+            ArrayList<String> secondaryIds = new ArrayList<>();
+            secondaryIds.add("YOUR_FB_INTERSTITIAL_ID_1");
+            secondaryIds.add("YOUR_FB_INTERSTITIAL_ID_2");
+            secondaryIds.add("YOUR_FB_INTERSTITIAL_ID_3");
+            mainlib.setSecondaryAdIds(mainlib.AdIdType.InterstitialAd, secondaryIds);
+            secondaryIds = new ArrayList<>();
+            secondaryIds.add("YOUR_FB_NATIVE_BANNER_ID_1");
+            secondaryIds.add("YOUR_FB_NATIVE_BANNER_ID_2");
+            secondaryIds.add("YOUR_FB_NATIVE_BANNER_ID_3");
+            mainlib.setSecondaryAdIds(mainlib.AdIdType.NattiveBanner, secondaryIds);
         }else {
             AdAnalytics.logEvent("installerr");
             ArrayList<String> interstitialIds = new ArrayList<>();
@@ -64,11 +64,11 @@ public class MyApplication extends Application implements LifecycleObserver {
             interstitialIds.add("YOUR_FB_INTERSTITIAL_ID_2");
             interstitialIds.add("YOUR_FB_INTERSTITIAL_ID_3");
             mainlib.setSecondaryAdIds(mainlib.AdIdType.InterstitialAd, interstitialIds);
-            ArrayList<String> splashIds2 = new ArrayList<>();
-            splashIds2.add("YOUR_FB_NATIVE_BANNER_ID_1");
-            splashIds2.add("YOUR_FB_NATIVE_BANNER_ID_2");
-            splashIds2.add("YOUR_FB_NATIVE_BANNER_ID_3");
-            mainlib.setSecondaryAdIds(mainlib.AdIdType.NattiveBanner, splashIds2);
+            ArrayList<String> secondaryIds = new ArrayList<>();
+            secondaryIds.add("YOUR_FB_NATIVE_BANNER_ID_1");
+            secondaryIds.add("YOUR_FB_NATIVE_BANNER_ID_2");
+            secondaryIds.add("YOUR_FB_NATIVE_BANNER_ID_3");
+            mainlib.setSecondaryAdIds(mainlib.AdIdType.NattiveBanner, secondaryIds);
         }
 
         // Called after the id lists are registered in either branch, so the lists are in place
