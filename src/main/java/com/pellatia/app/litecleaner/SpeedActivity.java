@@ -1,9 +1,6 @@
 package com.pellatia.app.litecleaner;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -71,20 +68,14 @@ public class SpeedActivity extends AppCompatActivity {
 
         speedList.setLayoutManager(layoutManager);
 
-        PackageManager pm = getPackageManager();
-        ArrayList<RunningApp> arr = RunningAppManager.getInstance().imgobList;
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ArrayList<RunningApp> runningApps = RunningAppManager.getInstance().runningApps;
         // One AppItem per running-app entry, in the same order, so adapter positions match indices
-        // in arr. An empty list gives an empty grid with no error.
-        for (int i = 0; i < arr.size(); i++) {
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            am.getMemoryInfo(mi);
-            AppItem bmp = new AppItem();
-            String packageName = arr.get(i).appict.packageName;
-
-            bmp.bmp = arr.get(i).appict.loadIcon(getPackageManager());
-            bmp.name = arr.get(i).appict.loadLabel(getPackageManager()).toString();
-            items.add(bmp);
+        // in runningApps. An empty list gives an empty grid with no error.
+        for (int i = 0; i < runningApps.size(); i++) {
+            AppItem item = new AppItem();
+            item.icon = runningApps.get(i).appInfo.loadIcon(getPackageManager());
+            item.name = runningApps.get(i).appInfo.loadLabel(getPackageManager()).toString();
+            items.add(item);
         }
         adapter = new AppListAdapter(items);
 
@@ -131,7 +122,7 @@ public class SpeedActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // allSelected starts true, so the first tap unselects everything. It records the
                 // last bulk action only; single-item toggles never change it.
-                if(allSelected == true)
+                if(allSelected)
                 {
                     allSelected = false;
                     adapter.unselectAll();
@@ -151,7 +142,6 @@ public class SpeedActivity extends AppCompatActivity {
         speedList.addItemDecoration(
                 new DividerDecoration(this, 1));
 
-        int viewNum = arr.size();
         totalMemory = DeviceStats.getInstance().getTotalMemory();
         availableMemory = DeviceStats.getInstance().getAvailableMemory();
 
@@ -159,7 +149,7 @@ public class SpeedActivity extends AppCompatActivity {
         selectedNumText = findViewById(R.id.speed_slt_num);
 
         // Shows available over total memory, e.g. "1.5GB/4.0GB".
-        selectedNumText.setText(getMemorySclae());
+        selectedNumText.setText(getMemoryScale());
         // One decimal in the default locale, e.g. 37.25 becomes "37.3%". Some locales print a
         // comma instead of a dot.
         allNumText.setText(String.format("%.1f", DeviceStats.getInstance().memoryPercent) + "%");
@@ -197,7 +187,7 @@ public class SpeedActivity extends AppCompatActivity {
      * The int fields are cast to float before dividing by 1024 so fractions survive. They are
      * treated as MB, e.g. 1536 and 4096 give "1.5GB/4.0GB".
      */
-    public final String getMemorySclae()
+    public final String getMemoryScale()
     {
         String ava = "";
         String total = "";

@@ -7,6 +7,6 @@ import android.graphics.drawable.Drawable;
  */
 public class AppItem {
 
-    public Drawable bmp;
+    public Drawable icon;
     public String name;
 }

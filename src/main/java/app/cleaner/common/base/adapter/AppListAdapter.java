@@ -27,7 +27,7 @@ public class AppListAdapter extends BaseQuickAdapter<AppItem, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder holder, AppItem item) {
-        holder.setImageDrawable(R.id.item_app_icon, item.bmp);
+        holder.setImageDrawable(R.id.item_app_icon, item.icon);
         holder.setText(R.id.item_app_name, item.name);
         boolean selected = !unselected.contains(getItemPosition(item));
         holder.setImageResource(R.id.item_app_check,

@@ -7,9 +7,9 @@ import android.content.pm.ApplicationInfo;
  */
 public class RunningApp {
 
-    public ApplicationInfo appict;
+    public ApplicationInfo appInfo;
 
-    public RunningApp(ApplicationInfo appict) {
-        this.appict = appict;
+    public RunningApp(ApplicationInfo appInfo) {
+        this.appInfo = appInfo;
     }
 }

@@ -12,7 +12,7 @@ public class RunningAppManager {
 
     private static final RunningAppManager instance = new RunningAppManager();
 
-    public ArrayList<RunningApp> imgobList = new ArrayList<>();
+    public ArrayList<RunningApp> runningApps = new ArrayList<>();
 
     public static RunningAppManager getInstance() {
         return instance;
@@ -23,12 +23,12 @@ public class RunningAppManager {
      * out this app.
      */
     public void scan(Context context) {
-        imgobList.clear();
+        runningApps.clear();
         for (ApplicationInfo info : context.getPackageManager().getInstalledApplications(0)) {
             if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) continue;
             if ((info.flags & ApplicationInfo.FLAG_STOPPED) != 0) continue;
             if (info.packageName.equals(context.getPackageName())) continue;
-            imgobList.add(new RunningApp(info));
+            runningApps.add(new RunningApp(info));
         }
     }
 }
