@@ -116,7 +116,7 @@ public class CleanActivity extends AppCompatActivity {
         });
         back=false;
         allStart();
-        banner("clean");
+        showNativeAd("clean");
     }
     @Override
     public void onBackPressed() {
@@ -339,7 +339,7 @@ public class CleanActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public final void banner(String place){
+    public final void showNativeAd(String place){
         mainlib.showNativeAd(place,this,adFrame, mainlib.AdSizeType.Size_90);
     }
 }

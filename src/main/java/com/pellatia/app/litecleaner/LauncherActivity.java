@@ -18,7 +18,7 @@ public class LauncherActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launcher);
-        // Waits 1s when a banner is already ready, otherwise 6s.
+        // Waits 1s when the primary interstitial is already ready, otherwise 6s.
         if(mainlib.isBannerReady()){
             handler.postDelayed(this::goToMain,1000);
         }else{

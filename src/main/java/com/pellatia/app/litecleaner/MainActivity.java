@@ -27,7 +27,7 @@ import lib.cleaner.device.info.util.Prefs;
 import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
- * Home screen. It shows memory and storage usage, opens the tool screens, hosts a banner ad and
+ * Home screen. It shows memory and storage usage, opens the tool screens, hosts a native ad and
  * shows the rating panel on the second launch.
  */
 public class MainActivity extends AppCompatActivity {
@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
 
         // This relies on adContainer, which is assigned near the top of onCreate, so it must stay
         // below that lookup.
-        loadBannerAd("homelist");
+        showNativeAd("homelist");
 
         // 0: first launch, mark for rating next time; 1: show the rate panel
         int status = Prefs.getRateState(this);
@@ -387,8 +387,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public final void loadBannerAd(String placement) {
-        // The home banner uses Size_50, while the result screen uses Size_90.
+    public final void showNativeAd(String placement) {
+        // The home ad uses Size_50, while the result screen uses Size_90.
         mainlib.showNativeAd(placement, this, adContainer, mainlib.AdSizeType.Size_50);
     }
 }

@@ -48,59 +48,59 @@ public class ResultActivity extends AppCompatActivity {
         // layout defaults.
         if (Intent.ACTION_MAIN.equals(action)){
             // A missing extra defaults to 0, which shows the speed result.
-            int l = intent.getIntExtra(CartoonActivity.RESULT_TYPE, 0);
-            String p;
-            if(l == 0) {
+            int type = intent.getIntExtra(CartoonActivity.RESULT_TYPE, 0);
+            String placement;
+            if(type == 0) {
                 AdAnalytics.logEvent("resultspeed");
                 titleText.setText("Speed Up");
                 // Math.random() * 10 truncates to 0..9, so the result is 15..24. For example, 0.37
                 // gives 3.7, which truncates to 3, giving 18.
-                int i = (int) (Math.random() * 10) + 15;
-                resultText.setText(i + "% faster for your phone");
-                p = "speedResult";
+                int percent = (int) (Math.random() * 10) + 15;
+                resultText.setText(percent + "% faster for your phone");
+                placement = "speedResult";
             }
-            else if(l == 1){
+            else if(type == 1){
                 AdAnalytics.logEvent("resultclean");
                 // Resets the clean state to 0. MainActivity passes this state to getStoreTipsText.
                 Prefs.setCleanState(this, 0);
                 titleText.setText("Garbage cleaning");
                 resultText.setText("Space has been cleared for your phone");
-                p = "cleanResult";
+                placement = "cleanResult";
             }
-            else if(l == 2) {
+            else if(type == 2) {
                 AdAnalytics.logEvent("resultfb");
                 titleText.setText("FB Special Clearance");
                 resultText.setText("Space has been cleared for your phone");
-                p = "fbResult";
+                placement = "fbResult";
             }
-            else if(l == 3) {
+            else if(type == 3) {
                 AdAnalytics.logEvent("resultvideo");
                 titleText.setText("Video cleanup");
                 resultText.setText("Space has been cleared for your phone");
-                p = "videoResult";
+                placement = "videoResult";
             }
-            else if(l == 4) {
+            else if(type == 4) {
                 AdAnalytics.logEvent("resultsecurity");
                 titleText.setText("Security scan");
                 resultText.setText("Your phone is in a very installed state");
-                p = "securityResult";
+                placement = "securityResult";
             }
-            else if(l == 5) {
+            else if(type == 5) {
                 AdAnalytics.logEvent("resultbattery");
                 titleText.setText("Super power saving");
                 resultText.setText("Your phone has been used for an extended period of time");
-                p = "batteryResult";
+                placement = "batteryResult";
             }
-            else if(l == 6) {
+            else if(type == 6) {
                 AdAnalytics.logEvent("resultcpu");
                 titleText.setText("CPU cooling");
                 resultText.setText("Your phone's CPU temperature is normal");
-                p = "cpuResult";
+                placement = "cpuResult";
             }
             else return;
-            // The same tag p serves as the placement for both the interstitial and the banner.
-            mainlib.showInterstitial(p);
-            loadBannerAd(p);
+            // The same placement serves both the interstitial and the native ad.
+            mainlib.showInterstitial(placement);
+            showNativeAd(placement);
         }
     }
 
@@ -116,7 +116,7 @@ public class ResultActivity extends AppCompatActivity {
         startActivity(new Intent(ResultActivity.this, MainActivity.class));
     }
 
-    public final void loadBannerAd(String placement) {
+    public final void showNativeAd(String placement) {
         mainlib.showNativeAd(placement, this, adContainer, mainlib.AdSizeType.Size_90);
     }
 }
