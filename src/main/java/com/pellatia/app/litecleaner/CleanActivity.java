@@ -112,7 +112,7 @@ public class CleanActivity extends AppCompatActivity {
             closeAct();
         });
         close_cancel.setOnClickListener(it->{
-            hide_close();
+            hideCloseDialog();
         });
         back=false;
         allStart();
@@ -121,9 +121,9 @@ public class CleanActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // close_bg stays VISIBLE until the close animation ends, so a press during that animation
-        // runs hide_close() again.
+        // runs hideCloseDialog() again.
         if(close_bg.getVisibility()==View.VISIBLE){
-            hide_close();
+            hideCloseDialog();
         }else{
             onBack();
         }
@@ -132,7 +132,7 @@ public class CleanActivity extends AppCompatActivity {
     public final void onBack(){
         if(!back){
             back=true;
-            open_close();
+            showCloseDialog();
             return;
         }
         startActivity(new Intent(this,MainActivity.class));
@@ -143,12 +143,12 @@ public class CleanActivity extends AppCompatActivity {
         finish();
         startActivity(new Intent(this,MainActivity.class));
     }
-    public final void open_close(){
+    public final void showCloseDialog(){
         close_bg.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_open);
         back_close_view.startAnimation(animation);
     }
-    public final void hide_close(){
+    public final void hideCloseDialog(){
         Animation animation=AnimationUtils.loadAnimation(this,R.anim.dialog_close);
         back_close_view.startAnimation(animation);
         // The listener is attached after startAnimation(). This still takes effect because the
@@ -271,12 +271,12 @@ public class CleanActivity extends AppCompatActivity {
         list4Text.setText(StorageHelper.getInstance().formatSize(list4Amount));
         list5Text.setText(StorageHelper.getInstance().formatSize(list5Amount));
 
-        int ht1=isList1Selected?1:0;
-        int ht2=isList2Selected?1:0;
-        int ht3=isList3Selected?1:0;
-        int ht4=isList4Selected?1:0;
-        int ht5=isList5Selected?1:0;
-        allAmount=list1Amount*ht1+list2Amount*ht2+list3Amount*ht3+list4Amount*ht4+list5Amount*ht5;
+        int selected1=isList1Selected?1:0;
+        int selected2=isList2Selected?1:0;
+        int selected3=isList3Selected?1:0;
+        int selected4=isList4Selected?1:0;
+        int selected5=isList5Selected?1:0;
+        allAmount=list1Amount*selected1+list2Amount*selected2+list3Amount*selected3+list4Amount*selected4+list5Amount*selected5;
         total_text.setText(StorageHelper.getInstance().formatSize(allAmount));
     }
     private void setViews(){

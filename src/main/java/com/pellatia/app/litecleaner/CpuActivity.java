@@ -12,7 +12,7 @@ import com.jallenex.ads.mainlib;
  * Unlike the clean screen, back leaves at once without a confirmation dialog.
  */
 public class CpuActivity extends AppCompatActivity {
-    public View back_view,cleanBut;
+    public View back_view,cleanButton;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class CpuActivity extends AppCompatActivity {
         back_view.setOnClickListener(it->{
             onBackTapped();
         });
-        cleanBut.setOnClickListener(it->{
+        cleanButton.setOnClickListener(it->{
             onCleanTapped();
         });
         setupExtras();
@@ -34,7 +34,7 @@ public class CpuActivity extends AppCompatActivity {
 
     private void setViews(){
         back_view = findViewById(R.id.clean_back_btn);
-        cleanBut = findViewById(R.id.clean_clean_btn);
+        cleanButton = findViewById(R.id.clean_clean_btn);
     }
 
     public final void setupExtras(){

@@ -139,21 +139,21 @@ public class MainActivity extends AppCompatActivity {
         cpuBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startScanMode3();
+                startCpuScan();
             }
         });
         speedBtn = findViewById(R.id.home_speed_btn);
         speedBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startScanMode0();
+                startSpeedScan();
             }
         });
         targetBtn = findViewById(R.id.home_target_btn);
         targetBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startScanMode2();
+                startTargetScan();
             }
         });
         safeBtn = findViewById(R.id.home_safe_btn);
@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity {
         batteryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startScanMode1();
+                startBatteryScan();
             }
         });
         findViewById(R.id.home_sysbtn).setOnClickListener(new View.OnClickListener() {
@@ -321,28 +321,28 @@ public class MainActivity extends AppCompatActivity {
      * Scan type mapping from the buttons: speed=0, battery=1, target=2, cpu=3. Each intent carries
      * ACTION_MAIN in addition to SCAN_TYPE.
      */
-    public final void startScanMode0(){
+    public final void startSpeedScan(){
         Intent intent = new Intent(MainActivity.this, ScanningActivity.class);
         intent.putExtra(ScanningActivity.SCAN_TYPE, 0);
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
     }
 
-    public final void startScanMode1(){
+    public final void startBatteryScan(){
         Intent intent = new Intent(MainActivity.this, ScanningActivity.class);
         intent.putExtra(ScanningActivity.SCAN_TYPE, 1);
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
     }
 
-    public final void startScanMode2(){
+    public final void startTargetScan(){
         Intent intent = new Intent(MainActivity.this, ScanningActivity.class);
         intent.putExtra(ScanningActivity.SCAN_TYPE, 2);
         intent.setAction(Intent.ACTION_MAIN);
         startActivity(intent);
     }
 
-    public final void startScanMode3(){
+    public final void startCpuScan(){
         Intent intent = new Intent(MainActivity.this, ScanningActivity.class);
         intent.putExtra(ScanningActivity.SCAN_TYPE, 3);
         intent.setAction(Intent.ACTION_MAIN);

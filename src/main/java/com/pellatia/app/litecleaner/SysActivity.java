@@ -184,10 +184,10 @@ public class SysActivity extends AppCompatActivity {
 
             // The string is a non-empty constant, so the check always passes and the intent is
             // always restricted to this package.
-            String oldCpn = "com.android.vending";
+            String marketPackage = "com.android.vending";
 
-            if(!TextUtils.isEmpty(oldCpn)) {
-                intent.setPackage(oldCpn);
+            if(!TextUtils.isEmpty(marketPackage)) {
+                intent.setPackage(marketPackage);
             }
 
             startActivity(intent);

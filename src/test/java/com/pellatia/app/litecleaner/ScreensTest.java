@@ -274,7 +274,7 @@ public class ScreensTest extends HostTest {
 
     @Test
     public void cpuCleansWithType6OrGoesHome() {
-        start(CpuActivity.class, null).cleanBut.performClick();
+        start(CpuActivity.class, null).cleanButton.performClick();
         assertEquals(6, next(CartoonActivity.class).getIntExtra(EXTRA_TYPE, -1));
         backHome(start(CpuActivity.class, null), "cpuBack");
     }
